@@ -128,6 +128,7 @@ class AllBooksActivity : AppCompatActivity() {
                     intent.putExtra("intro", getItem(position).intro)
                     intent.putExtra("description", getItem(position).description)
                     intent.putExtra("buyLink", getItem(position).buyLink)
+                    intent.putExtra("free", getItem(position).free)
 
                     startActivity(intent)
                     // Pairs with the fade_to_light exit animation played when going back.

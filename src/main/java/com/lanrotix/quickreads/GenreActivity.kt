@@ -122,6 +122,7 @@ class GenreActivity : AppCompatActivity() {
                     intent.putExtra("intro", intro)
                     intent.putExtra("description", description)
                     intent.putExtra("buyLink", buyLink)
+                    intent.putExtra("free", getItem(position).free)
                     activity.startActivity(intent)
                     activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.fade_to_dark)
                 }
