@@ -28,7 +28,7 @@ android_merged_manifest=$(realpath ../src/main/AndroidManifest.xml)
 android_resource_apk=$PWD/resources.ap_
 android_custom_package=com.lanrotix.quickreads
 TXT
-echo "127.0.0.1 localhost $(hostname) ip-api.com installs.example" > hosts
+echo "127.0.0.1 localhost $HOSTNAME ip-api.com installs.example" > hosts
 if [ ! -f installs.p12 ]; then
   keytool -genkeypair -alias installs -keyalg RSA -dname CN=installs.example -ext SAN=dns:installs.example \
     -validity 3650 -storetype PKCS12 -keystore installs.p12 -storepass quickreads

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -33,8 +34,8 @@ class ScreensTest {
 
     private fun <T : Activity> open(screen: Class<T>, intent: Intent = Intent()): T {
         val activity = Robolectric.buildActivity(screen, intent).setup().get()
-        runFor(0)
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        // Lets the grids fill and their loaders fade
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2))
         return activity
     }
 
