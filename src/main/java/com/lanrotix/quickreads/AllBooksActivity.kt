@@ -113,6 +113,7 @@ class AllBooksActivity : AppCompatActivity() {
                 txtAuthor.text = model.author
 
                 holder.itemView.setOnClickListener {
+                    val position = holder.bindingAdapterPosition
 
                     val intent = Intent(this@AllBooksActivity, BookIntroActivity::class.java)
                     // BookActivity reads the same extra names for bookTitle, author, description

@@ -98,6 +98,7 @@ class GenreActivity : AppCompatActivity() {
 
                 val activity = this@GenreActivity
                 holder.itemView.setOnClickListener {
+                    val position = holder.bindingAdapterPosition
                     val cover = getItem(position).cover
                     val bookTitle = getItem(position).bookTitle
                     val author = getItem(position).author

@@ -130,6 +130,7 @@ class IntroActivity : AppCompatActivity() {
                         database.child("Timezone").setValue(Constants.TIMEZONE)
                         database.child("Zip").setValue(Constants.ZIP)
                         Log.d(TAG, "Geolocation + user data saved")
+                        timer.cancel()
                     }
                 }
             }
@@ -150,10 +151,12 @@ class IntroActivity : AppCompatActivity() {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.value != null) {
                     if (dataSnapshot.value == "yes") {
+                        activateState.removeEventListener(this)
                         startActivity(Intent(this@IntroActivity, MainActivity::class.java))
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                         finishAffinity()
                     } else if (dataSnapshot.value == "no") {
+                        activateState.removeEventListener(this)
                         startActivity(Intent(this@IntroActivity, FreeFullAccessActivity::class.java))
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                         finishAffinity()
@@ -231,7 +234,7 @@ class IntroActivity : AppCompatActivity() {
     fun getDateTime(): String? {
         val c = Calendar.getInstance()
         c.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
-        return SimpleDateFormat("dd MMM yyyy, h:mm a").format(c.time)
+        return SimpleDateFormat("dd MMM yyyy, h:mm a").apply { timeZone = c.timeZone }.format(c.time)
     }
 
     private fun saveName() {

@@ -66,6 +66,7 @@ class MainActivity : AppCompatActivity() {
                 card.txtGenre.text = model.genre
 
                 card.root.setOnClickListener {
+                    val position = holder.bindingAdapterPosition
                     val intent = Intent(this@MainActivity, BookIntroActivity::class.java)
                     intent.putExtra("cover", getItem(position).cover)
                     intent.putExtra("bookTitle", getItem(position).bookTitle)
@@ -85,7 +86,7 @@ class MainActivity : AppCompatActivity() {
 
                 card.crdGenre.setOnClickListener {
                     val intent = Intent(this@MainActivity, GenreActivity::class.java)
-                    intent.putExtra("genre", getItem(position).genre)
+                    intent.putExtra("genre", getItem(holder.bindingAdapterPosition).genre)
                     startActivity(intent)
                     overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.fade_to_dark)
                 }

@@ -80,6 +80,7 @@ class IntroActivityTest {
         assertEquals(MainActivity::class.java.name, nextScreen(subscriber))
 
         layDatabase("Alice", "no")
+        assertNull("the finished intro follows no later change", nextScreen(subscriber))
         val reader = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         shadowOf(getMainLooper()).idle()
         assertEquals(FreeFullAccessActivity::class.java.name, nextScreen(reader))
