@@ -17,7 +17,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.firebase.ui.database.FirebaseRecyclerAdapter
 import com.firebase.ui.database.FirebaseRecyclerOptions
 import com.google.android.material.card.MaterialCardView
-import com.google.firebase.database.Query
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 
@@ -71,7 +70,7 @@ class AllBooksActivity : AppCompatActivity() {
 
         val options = FirebaseRecyclerOptions.Builder<Book>()
             .setQuery(
-                query as Query,
+                query,
                 Book::class.java
             )
             .build()

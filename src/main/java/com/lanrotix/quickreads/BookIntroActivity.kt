@@ -51,7 +51,7 @@ class BookIntroActivity : AppCompatActivity() {
         val isFree: String? = intent.getStringExtra("free")
 
         // Display data in activity_book_intro
-        Glide.with(this).load(cover).transition(DrawableTransitionOptions.withCrossFade()).into(findViewById<ShapeableImageView>(R.id.imgCover) as ImageView)
+        Glide.with(this).load(cover).transition(DrawableTransitionOptions.withCrossFade()).into(findViewById<ShapeableImageView>(R.id.imgCover))
         findViewById<TextView>(R.id.txtBookTitle).text = bookTitle
         findViewById<TextView>(R.id.txtAuthor2).text = author
         Glide.with(this).load(genreIcon).transition(DrawableTransitionOptions.withCrossFade()).into(findViewById<ImageView>(R.id.imgGenreIcon))
