@@ -96,20 +96,16 @@ class AllBooksActivity : AppCompatActivity() {
 
             override fun onBindViewHolder(holder: BookHolder, position: Int, model: Book) {
 
-                val imgCover = holder.imgCover
                 Glide.with(this@AllBooksActivity)
                     .load(model.cover)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .into(imgCover)
+                    .into(holder.imgCover)
 
-                val txtGenre = holder.txtGenre
-                txtGenre.text = model.genre
+                holder.txtGenre.text = model.genre
 
-                val txtBookTitle = holder.txtBookTitle
-                txtBookTitle.text = model.bookTitle
+                holder.txtBookTitle.text = model.bookTitle
 
-                val txtAuthor = holder.txtAuthor
-                txtAuthor.text = model.author
+                holder.txtAuthor.text = model.author
 
                 holder.itemView.setOnClickListener {
                     val position = holder.bindingAdapterPosition

@@ -116,8 +116,7 @@ class BookIntroActivity : AppCompatActivity() {
                             putBoolean("isPurchased",true)
                             apply()
                         }
-                        val sharedPref2 = getPreferences(Context.MODE_PRIVATE) ?: return
-                        Log.d(TAG,"Purchase = ${sharedPref2.getBoolean("isPurchased",false)}")
+                        Log.d(TAG,"Purchase = ${sharedPref.getBoolean("isPurchased",false)}")
                     }else if (snapshot.value == "no"){
                         Log.d(TAG, "This user does not have a subscription")
                         val sharedPref = getPreferences(Context.MODE_PRIVATE) ?: return
@@ -125,8 +124,7 @@ class BookIntroActivity : AppCompatActivity() {
                             putBoolean("isPurchased",false)
                             apply()
                         }
-                        val sharedPref2 = getPreferences(Context.MODE_PRIVATE) ?: return
-                        Log.d(TAG,"Purchase = ${sharedPref2.getBoolean("isPurchased",false)}")
+                        Log.d(TAG,"Purchase = ${sharedPref.getBoolean("isPurchased",false)}")
                     }
                 }else{
                     Log.d(TAG, "Subscription parameter does not exist for this user")
